@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.PopupMenu;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
